@@ -1,0 +1,10 @@
+// Stand-in de la API de servidor de Bukkit.
+package org.bukkit.block;
+
+public enum BlockFace {
+    UP(1);
+
+    final int y;
+
+    BlockFace(int y) { this.y = y; }
+}

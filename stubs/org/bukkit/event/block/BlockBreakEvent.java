@@ -1,0 +1,11 @@
+// Stand-in de la API de servidor de Bukkit.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+
+public class BlockBreakEvent {
+    private final Block block;
+
+    public BlockBreakEvent(Block block) { this.block = block; }
+    public Block getBlock() { return block; }
+}
