@@ -5,5 +5,4 @@ public interface CommandSender {
     void sendMessage(String message);
 
     default void sendMessage(String[] messages) { for (String message : messages) sendMessage(message); }
-    default boolean hasPermission(String permission) { return true; }
 }
