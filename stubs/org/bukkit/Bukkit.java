@@ -27,7 +27,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.yaml.snakeyaml.Yaml;
 
-// El servidor, su planificador y su consola.
 public class Bukkit {
     public static Bukkit server;
     public final PrintStream out;

@@ -11,7 +11,7 @@ public enum Material {
 
     public static Material matchMaterial(String name) {
         try {
-            return valueOf(name.toUpperCase());
+            return valueOf(name);
         } catch (IllegalArgumentException e) {
             return null;
         }

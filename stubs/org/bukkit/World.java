@@ -8,20 +8,18 @@ import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.ArmorStand;
-import org.bukkit.entity.Entity;
 
-// Un mundo plano: hierba hasta y = 63, aire encima.
 public class World {
     public final List<ArmorStand> entities = new ArrayList<>();
     private final Map<List<Integer>, Block> blocks = new HashMap<>();
     private final Map<List<Integer>, Chunk> chunks = new HashMap<>();
 
-    public Block getBlockAt(int x, int y, int z) { return blocks.computeIfAbsent(List.of(x, y, z), key -> new Block(this, x, y, z, y <= 63 ? Material.GRASS_BLOCK : Material.AIR)); }
+    public Block getBlockAt(int x, int y, int z) { return blocks.computeIfAbsent(List.of(x, y, z), key -> new Block(new Location(this, x, y, z), y <= 63 ? Material.GRASS_BLOCK : Material.AIR)); }
     public Chunk getChunkAt(int x, int z) { return chunks.computeIfAbsent(List.of(x, z), key -> new Chunk(this, x, z)); }
 
-    public List<Entity> getNearbyEntities(Location location, double x, double y, double z) {
-        return new ArrayList<>(entities.stream().filter(stand -> Math.abs(stand.location.x - location.x) <= x
-                && Math.abs(stand.location.y - location.y) <= y && Math.abs(stand.location.z - location.z) <= z).toList());
+    public List<ArmorStand> getNearbyEntities(Location location, double x, double y, double z) {
+        return entities.stream().filter(stand -> Math.abs(stand.location.x - location.x) <= x
+                && Math.abs(stand.location.y - location.y) <= y && Math.abs(stand.location.z - location.z) <= z).toList();
     }
 
     public ArmorStand spawn(Location location, Class<ArmorStand> type) {

@@ -3,20 +3,15 @@ package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.inventory.Inventory;
 
 public class Block {
-    private final World world;
-    private final int x, y, z;
+    private final Location location;
     private Material type;
     private Object state;
 
-    public Block(World world, int x, int y, int z, Material type) {
-        this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
+    public Block(Location location, Material type) {
+        this.location = location;
         setType(type);
     }
 
@@ -34,6 +29,6 @@ public class Block {
     }
 
     public Object getState() { return state; }
-    public Location getLocation() { return new Location(world, x, y, z); }
-    public Block getRelative(BlockFace face) { return world.getBlockAt(x, y + face.y, z); }
+    public Location getLocation() { return location.clone(); }
+    public Block getRelative(BlockFace face) { return getLocation().add(0, 1, 0).getBlock(); }
 }

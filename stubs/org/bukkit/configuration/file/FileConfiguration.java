@@ -13,7 +13,6 @@ import java.util.Set;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-// Rutas con puntos sobre mapas anidados, guardadas en YAML con snakeyaml.
 @SuppressWarnings("unchecked")
 public class FileConfiguration {
     Map<String, Object> root = new LinkedHashMap<>();
