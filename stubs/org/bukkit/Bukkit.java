@@ -86,6 +86,7 @@ public class Bukkit {
             case "set" -> block(words).setType(Material.valueOf(words[4]));
             case "fill" -> inventory(words).setContents(Arrays.stream(words, 4, words.length)
                     .map(name -> new ItemStack(Material.valueOf(name))).toArray(ItemStack[]::new));
+            case "stand" -> world.spawn(block(words).getLocation(), ArmorStand.class);
             case "look" -> player.target = block(words);
             case "break" -> {
                 Block block = block(words);

@@ -201,7 +201,7 @@ public class AimAirDrops extends JavaPlugin implements Listener, TabCompleter {
         if (world == null) return;
         Bukkit.getScheduler().runTaskLater(this, () -> {
             for (Entity entity : world.getNearbyEntities(loc, 1, 2, 1)) {
-                if (entity instanceof ArmorStand) entity.remove();
+                if (entity instanceof ArmorStand && entity.getScoreboardTags().contains("airdrop")) entity.remove();
             }
         }, 1L);
     }
@@ -257,6 +257,7 @@ public class AimAirDrops extends JavaPlugin implements Listener, TabCompleter {
                 standParachute.setMarker(true);
                 standParachute.setInvulnerable(true);
                 standParachute.getEquipment().setHelmet(parachuteItem);
+                standParachute.addScoreboardTag("airdrop");
             }
         }
 
@@ -341,7 +342,7 @@ public class AimAirDrops extends JavaPlugin implements Listener, TabCompleter {
             if (isInventoryEmpty(barrel.getInventory())) {
                 Location barrelLocation = barrel.getLocation();
                 for (Entity entity : barrelLocation.getWorld().getNearbyEntities(barrelLocation, 1, 2, 1)) {
-                    if (entity instanceof ArmorStand) entity.remove();
+                    if (entity instanceof ArmorStand && entity.getScoreboardTags().contains("airdrop")) entity.remove();
                 }
             }
         }, 1L);
@@ -356,7 +357,7 @@ public class AimAirDrops extends JavaPlugin implements Listener, TabCompleter {
                 Location loc = barrel.getLocation();
                 World world = loc.getWorld();
                 for (Entity entity : world.getNearbyEntities(loc, 1, 2, 1)) {
-                    if (entity instanceof ArmorStand) entity.remove();
+                    if (entity instanceof ArmorStand && entity.getScoreboardTags().contains("airdrop")) entity.remove();
                 }
             }
         }, 1L);

@@ -91,14 +91,15 @@ class AimAirDropsTest {
     }
 
     @Test
-    void breakingTheBarrelRemovesTheParachute() throws Exception {
-        assertEquals("AIR\n", land("break 5 64 5\ntick 1\ninfo 5 64 5"));
+    void breakingTheBarrelRemovesOnlyTheParachute() throws Exception {
+        assertEquals("AIR\nArmorStand 5 64 6 null\n", land("stand 5 64 6\nbreak 5 64 5\ntick 1\ninfo 5 64 5"));
     }
 
     @Test
     void openingOrClosingAnEmptiedBarrelRemovesTheParachute() throws Exception {
         assertEquals("AIR\nArmorStand 5 64 5 SCUTE\n", land("open 5 64 5\nclose 5 64 5\ntick 1\ninfo 9 64 9"));
-        assertEquals("AIR\n", run("fill 5 64 5\nopen 5 64 5\ntick 1\ninfo 9 64 9"));
-        assertTrue(run("/airdrop drop a 9 64 9\ntick 1000\nfill 9 64 9\nclose 9 64 9\ntick 1\ninfo 5 64 5").endsWith("9 63 9\nBARREL []\n"));
+        assertEquals("AIR\nArmorStand 5 64 6 null\n", run("stand 5 64 6\nfill 5 64 5\nopen 5 64 5\ntick 1\ninfo 9 64 9"));
+        assertTrue(run("stand 9 64 10\n/airdrop drop a 9 64 9\ntick 1000\nfill 9 64 9\nclose 9 64 9\ntick 1\ninfo 5 64 5")
+                .endsWith("9 63 9\nBARREL []\nArmorStand 5 64 6 null\nArmorStand 9 64 10 null\n"));
     }
 }
