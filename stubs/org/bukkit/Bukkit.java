@@ -127,6 +127,7 @@ public class Bukkit {
                 else tasks.remove(task);
                 task.run();
             }
+            for (Chunk chunk : world.chunks.values()) if (chunk.isLoaded() && !chunk.ticket && chunk != player.getLocation().getChunk()) chunk.unload();
         }
     }
 

@@ -12,7 +12,7 @@ import org.bukkit.entity.ArmorStand;
 public class World {
     public final List<ArmorStand> entities = new ArrayList<>();
     private final Map<List<Integer>, Block> blocks = new HashMap<>();
-    private final Map<List<Integer>, Chunk> chunks = new HashMap<>();
+    final Map<List<Integer>, Chunk> chunks = new HashMap<>();
 
     public Block getBlockAt(int x, int y, int z) { return blocks.computeIfAbsent(List.of(x, y, z), key -> new Block(new Location(this, x, y, z), y <= 63 ? Material.GRASS_BLOCK : Material.AIR)); }
     public Chunk getChunkAt(int x, int z) { return chunks.computeIfAbsent(List.of(x, z), key -> new Chunk(this, x, z)); }

@@ -20,7 +20,7 @@ public class ArmorStand implements Entity {
     public ArmorStand getEquipment() { return this; }
     public void setHelmet(ItemStack helmet) { this.helmet = helmet; }
     public Location getLocation() { return location.clone(); }
-    public void teleport(Location location) { this.location = location.clone(); }
+    public void teleport(Location location) { if (this.location.getChunk().isLoaded()) this.location = location.clone(); }
     public boolean isDead() { return !location.getWorld().entities.contains(this); }
     public boolean addScoreboardTag(String tag) { return tags.add(tag); }
     public Set<String> getScoreboardTags() { return tags; }

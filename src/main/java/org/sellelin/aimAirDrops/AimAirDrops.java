@@ -222,6 +222,7 @@ public class AimAirDrops extends JavaPlugin implements Listener, TabCompleter {
 
         Chunk chunk = loc.getChunk();
         if (!chunk.isLoaded()) chunk.load();
+        chunk.addPluginChunkTicket(this);
 
         String msg = config.getString("messages.drop-announcement", "§6Un airdrop está cayendo en §eX:{x} Y:{y} Z:{z}§6!");
         msg = msg.replace("{x}", String.valueOf(loc.getBlockX()))
@@ -311,6 +312,7 @@ public class AimAirDrops extends JavaPlugin implements Listener, TabCompleter {
                         finalStandParachute.teleport(groundBlock.getLocation().add(0.5, 0, 0.5));
                     }
 
+                    chunk.removePluginChunkTicket(AimAirDrops.this);
                     new BukkitRunnable() {
                         @Override
                         public void run() {

@@ -55,10 +55,11 @@ class AimAirDropsTest {
 
     @Test
     void dropFallsThenFillsTheLandedBarrel() throws Exception {
-        String announcement = "§6Un airdrop está cayendo en §eX:5 Y:114 Z:5§6!\n";
-        assertTrue(run(SETLOOT + "/airdrop drop a 5 64 5\ntick 10\ninfo 5 64 5").endsWith(
-                announcement + "[jugador] " + announcement + "AIR\nArmorStand 5 113 5 BARREL\nArmorStand 5 113 5 SCUTE\n"));
-        assertEquals("Sonido ENTITY_ENDER_DRAGON_FLAP en 5 63 5\nBARREL [DIAMOND, BREAD]\nArmorStand 5 64 5 SCUTE\n", run("tick 990\ninfo 5 64 5"));
+        String announcement = "§6Un airdrop está cayendo en §eX:99 Y:114 Z:99§6!\n";
+        assertTrue(run(SETLOOT + "/airdrop drop a 99 64 99\ntick 10\ninfo 99 64 99").endsWith(
+                announcement + "[jugador] " + announcement + "AIR\nArmorStand 99 113 99 BARREL\nArmorStand 99 113 99 SCUTE\n"));
+        assertEquals("Sonido ENTITY_ENDER_DRAGON_FLAP en 99 63 99\nChunk 6 6 descargado\nBARREL [DIAMOND, BREAD]\nArmorStand 99 64 99 SCUTE\n",
+                run("tick 990\ninfo 99 64 99"));
     }
 
     @Test
