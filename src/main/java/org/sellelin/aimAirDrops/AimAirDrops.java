@@ -232,7 +232,7 @@ public class AimAirDrops extends JavaPlugin implements Listener, TabCompleter {
 
         Location startLoc = loc.clone().add(0.5, 0, 0.5);
 
-        ArmorStand standBarrel = (ArmorStand) world.spawn(startLoc, ArmorStand.class);
+        ArmorStand standBarrel = world.spawn(startLoc, ArmorStand.class);
         standBarrel.setVisible(false);
         standBarrel.setGravity(false);
         standBarrel.setMarker(true);
@@ -252,7 +252,7 @@ public class AimAirDrops extends JavaPlugin implements Listener, TabCompleter {
                     parachuteItem.setItemMeta(meta);
                 }
 
-                standParachute = (ArmorStand) world.spawn(startLoc, ArmorStand.class);
+                standParachute = world.spawn(startLoc, ArmorStand.class);
                 standParachute.setVisible(false);
                 standParachute.setGravity(false);
                 standParachute.setMarker(true);
