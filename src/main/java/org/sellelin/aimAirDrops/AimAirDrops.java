@@ -122,8 +122,7 @@ public class AimAirDrops extends JavaPlugin implements Listener, TabCompleter {
             }
             String id = args[1];
             Block block = p.getTargetBlockExact(5);
-            if (block != null && block.getState() instanceof Container) {
-                Container container = (Container) block.getState();
+            if (block != null && block.getState() instanceof Container container) {
                 List<String> serialized = serializeInventory(container.getInventory().getContents());
 
                 airdropsConfig.set("loot." + id, serialized);
@@ -337,8 +336,7 @@ public class AimAirDrops extends JavaPlugin implements Listener, TabCompleter {
 
     @EventHandler
     public void onBarrelOpen(InventoryOpenEvent event) {
-        if (!(event.getInventory().getHolder() instanceof Barrel)) return;
-        Barrel barrel = (Barrel) event.getInventory().getHolder();
+        if (!(event.getInventory().getHolder() instanceof Barrel barrel)) return;
 
         Bukkit.getScheduler().runTaskLater(this, () -> {
             if (isInventoryEmpty(barrel.getInventory())) {
