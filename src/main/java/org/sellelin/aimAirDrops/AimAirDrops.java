@@ -213,8 +213,6 @@ public class AimAirDrops extends JavaPlugin implements Listener, TabCompleter {
         }
     }
 
-    private final Material parachuteMaterial = Material.WHITE_WOOL;
-
     private void dropAirdrop(Location loc, String lootId) {
         World world = loc.getWorld();
         if (world == null) return;
